@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import com.dorrenix.minifc.gameengine.logic.ScoreBoard;
 import com.dorrenix.minifc.miniawt.Application;
 import com.dorrenix.minifc.miniawt.Store;
+import com.dorrenix.smartbunny._gamebase.GenericApp;
 
 import java.util.Hashtable;
 import java.util.Vector;
@@ -20,6 +21,7 @@ import org.junit.Test;
 public class GameTest
 {
 	private Application app;
+	private float played;
 
 	@Before
 	public void start() throws Exception
@@ -32,6 +34,7 @@ public class GameTest
 	private String frame(float dt)
 	{
 		app.runFrame(dt);
+		played += dt;
 		return app.command("");
 	}
 
@@ -51,10 +54,22 @@ public class GameTest
 		return m.find() ? m.group(1) : null;
 	}
 
+	/** A card, its twin and a card that does not match it. */
+	private static String[] matchAndOther(Hashtable faces)
+	{
+		String[] abc = new String[3];
+		for (Object card : faces.keySet())
+			if (abc[0] == null)
+				abc[0] = (String)card;
+			else
+				abc[faces.get(card).equals(faces.get(abc[0])) ? 1 : 2] = (String)card;
+		return abc;
+	}
+
 	private String untilFaceDown()
 	{
 		String f;
-		for (int i = 0; !(f = frame(1)).contains("back.png"); i++)
+		for (int i = 0; !(f = frame(2)).contains("back.png"); i++)
 			assertTrue(i < 30);
 		return f;
 	}
@@ -76,6 +91,28 @@ public class GameTest
 			}
 		}
 		return f;
+	}
+
+	private void playToEnd()
+	{
+		played = 0;
+		String f = app.command("goto GameCanvas.txt");
+		while (!clearLevel(f).contains("Game Over. You won!"))
+			f = app.command("click btnOK");
+	}
+
+	/** Flips three cards of different pictures in turn: the flip that ends the trial, or 0. */
+	private int flipUntilTrialOver()
+	{
+		Hashtable faces = cards(app.command("goto GameCanvas.txt"), 3), byFace = new Hashtable();
+		for (Object card : faces.keySet())
+			byFace.put(faces.get(card), card);
+		Vector three = new Vector(byFace.values());
+		untilFaceDown();
+		for (int flips = 1; flips <= 40; flips++)
+			if (app.command("click " + three.elementAt(flips % 3)).contains("The trial is over"))
+				return flips;
+		return 0;
 	}
 
 	//-------------------------------------------------------------
@@ -113,14 +150,8 @@ public class GameTest
 		assertTrue(time > 20 && time <= 30);
 		assertTrue(Integer.parseInt(text(frame(1), "txtTime")) < time);
 
-		// a and b match, c does not
-		Vector names = new Vector(faces.keySet());
-		String a = (String)names.elementAt(0), b = null, c = null;
-		for (int i = 1; i < names.size(); i++)
-			if (faces.get(names.elementAt(i)).equals(faces.get(a)))
-				b = (String)names.elementAt(i);
-			else
-				c = (String)names.elementAt(i);
+		String[] abc = matchAndOther(faces);
+		String a = abc[0], b = abc[1], c = abc[2];
 		app.command("click " + a);
 		app.command("click " + a);
 		f = app.command("click " + c);
@@ -136,7 +167,7 @@ public class GameTest
 		assertEquals("back.png", cards(f, 3).get(a));
 		assertEquals("back.png", cards(f, 3).get(c));
 		app.command("click " + a);
-		f = app.command("click " + a);
+		app.command("click " + a);
 		f = frame(1);
 		assertEquals("1", text(f, "txtScore"));
 		assertEquals(faces.get(a), cards(f, 3).get(a));
@@ -177,5 +208,56 @@ public class GameTest
 		for (int i = 0; frame(5).indexOf("Time's up! Oh no, you lost!") < 0; i++)
 			assertTrue(i < 10);
 		assertTrue(app.command("click btnOK").startsWith("== MainEntry.txt"));
+	}
+
+	@Test
+	public void winAsksForANameWhenTheTimeEntersTheBoard()
+	{
+		Store.setBoughtForTest(true);
+		ScoreBoard.addNewScore("Fast", 1, null, null);
+		ScoreBoard.addNewScore("Slow", 100000, null, null);
+		playToEnd();
+		// the previews of the eight levels take 84 s
+		int score = Math.round(played) - 84;
+		app.command("click btnOK");
+		String f = app.command("Zed");
+		assertTrue(f.matches("(?s)== ScoreBoard.txt.*\"Fast\".*\"Zed\"\\s+\\S+ \\S+ \"" + score + "\".*\"Slow\".*"));
+
+		playToEnd();
+		app.command("click btnOK");
+		assertTrue(app.command("").startsWith("== MainEntry.txt"));
+		assertFalse(app.command("goto ScoreBoard.txt").contains("name4"));
+
+		for (int i = 0; i < 6; i++)
+			ScoreBoard.addNewScore("Best", 1, null, null);
+		playToEnd();
+		assertTrue(app.command("click btnOK").startsWith("== MainEntry.txt"));
+	}
+
+	@Test
+	public void keysFlipTheFocusedCardConfirmAndLeave()
+	{
+		String f = clearLevel(app.command("goto GameCanvas.txt"));
+		assertTrue(f.contains("> btnOK"));
+		String preview = app.command("key FIRE");
+		assertEquals("2", text(preview, "txtLevel"));
+		untilFaceDown();
+		Matcher m = Pattern.compile("> (sptPic\\d+) \\S+ back.png").matcher(app.command("key RIGHT"));
+		assertTrue(m.find());
+		f = app.command("key FIRE");
+		assertEquals(cards(preview, 3).get(m.group(1)), cards(f, 3).get(m.group(1)));
+		app.command("key BACK");
+		assertTrue(frame(0.1f).startsWith("== MainEntry.txt"));
+	}
+
+	@Test
+	public void trialStopsPlayPastTheFlipLimitUnlessBought()
+	{
+		assertEquals(GenericApp.TRIAL_FLIP_LIMIT + 1, flipUntilTrialOver());
+		assertTrue(app.command("click btnOK").startsWith("== MainEntry.txt"));
+		// no name pad is open to take the line
+		assertTrue(app.command("Zed").startsWith("== MainEntry.txt"));
+		Store.setBoughtForTest(true);
+		assertEquals(0, flipUntilTrialOver());
 	}
 }
