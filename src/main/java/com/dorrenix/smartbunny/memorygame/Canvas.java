@@ -309,7 +309,8 @@ public class Canvas
 		stopCanvas();
 
 		String msg, sound, msgID;
-		if (complete)
+		// Pairs found after the time ran out don't win the level.
+		if (complete && timeLeft > 0)
 		{
 			if (currentLevel == 8)
 			{

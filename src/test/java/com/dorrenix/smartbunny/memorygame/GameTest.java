@@ -204,9 +204,11 @@ public class GameTest
 	@Test
 	public void timeRunningOutLosesAndConfirmingGoesToTheMainMenu()
 	{
-		app.command("goto GameCanvas.txt");
+		String preview = app.command("goto GameCanvas.txt");
 		for (int i = 0; frame(5).indexOf("Time's up! Oh no, you lost!") < 0; i++)
 			assertTrue(i < 10);
+		// pairs found after the time ran out
+		assertEquals("Time's up! Oh no, you lost!", text(clearLevel(preview), "txtMessage"));
 		assertTrue(app.command("click btnOK").startsWith("== MainEntry.txt"));
 	}
 
