@@ -55,6 +55,10 @@ public class Canvas
 		{
 			currentLevel = 0;
 			matchCount = 0;
+			// A game left during its swaps must not carry them into this one.
+			moveQueue.removeAllElements();
+			firstMovingSprite = null;
+			pauseTimer = 0;
 
 			sceneGame = (SceneSprite)(getScene("sceneGame"));
 			sceneHelp = (SceneSprite)(getScene("sceneHelp"));

@@ -199,6 +199,17 @@ public class GameTest
 		assertEquals(before.get(moved.elementAt(0)), after.get(moved.elementAt(1)));
 		assertEquals(before.get(moved.elementAt(1)), after.get(moved.elementAt(0)));
 		assertNotEquals(faces.get(moved.elementAt(0)), faces.get(moved.elementAt(1)));
+
+		// leaving during level 7's first swap: the next game's preview still lasts 3 s
+		clearLevel(f);
+		app.command("click btnOK");
+		frame(14);
+		frame(0.5f);
+		app.command("key BACK");
+		frame(0.1f);
+		app.command("goto GameCanvas.txt");
+		frame(3);
+		assertTrue(frame(0.1f).contains("back.png"));
 	}
 
 	@Test
