@@ -8,9 +8,9 @@ public class Card
 	/**
 	 * One back texture is shared by all cards.
 	 */
-	public static void setBackTexture(Texture textue)
+	public static void setBackTexture(Texture texture)
 	{
-		backTexture = textue;
+		backTexture = texture;
 	}
     
 	public void flip()
@@ -19,13 +19,13 @@ public class Card
 		if (spt == null)
 			return;
 
-		Texture par;
+		Texture texture;
 		if (flipped)
-			par = backTexture;
+			texture = backTexture;
 		else
-			par = textureFront;
+			texture = textureFront;
 
-		spt.setTextures( par, par, null );
+		spt.setTextures( texture, texture, null );
 		flipped = !flipped;
 		// guiType is 0 while the front shows and 1 while the back shows.
 		spt.guiType = flipped ? 0 : 1;
