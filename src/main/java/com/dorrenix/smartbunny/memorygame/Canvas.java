@@ -96,7 +96,7 @@ public class Canvas
 			// 每张牌40像素（含padding)
 			cardSize = Desktop.virtualToDesktop(40);
 			String cardName;
-			Sprite par;
+			Sprite sprite;
 			for (i=0; i<4; i++)
 			{
 				for (j=0; j<5; j++)
@@ -104,10 +104,10 @@ public class Canvas
 					// Sprites sptPic0..sptPic19 are row-major (index i*5+j), matching the order of
 					// the cards Vector.
 					cardName = "sptPic" + (i * 5 + j);
-					par = sceneGame.getSprite( cardName );
-					par.setSize(cardSize, cardSize);
+					sprite = sceneGame.getSprite( cardName );
+					sprite.setSize(cardSize, cardSize);
 					// In virtual units, row 1, column 2 sits at (15+2*40, 35+1*40) = (95, 75).
-					par.setLocation(padding + j * (cardSize), topPadding + i * (cardSize));
+					sprite.setLocation(padding + j * (cardSize), topPadding + i * (cardSize));
 				}
 			}
 
@@ -119,10 +119,10 @@ public class Canvas
 			for (i=0; i<7; i++)
 			{
 				cardName = "sptHead" + i;
-				par = sceneGame.getSprite( cardName );
+				sprite = sceneGame.getSprite( cardName );
 				imgfile = "head" + i + ".png";
 				Texture textureSheep = imageWarehouse.getTexture(sheepPath, imgfile, false);
-				par.setTextures(textureSheep, textureSheep, null);
+				sprite.setTextures(textureSheep, textureSheep, null);
 			}
 
 			// Must be set before startLevel(), since doIdleTask, preRender and postRender do
@@ -233,22 +233,22 @@ public class Canvas
 
 		MiscUtil.scrambleList(picPairs);
 		Vector randVisiblePairs = new Vector();
-		Sprite par;
+		Sprite sprite;
 		for (i=0; i<4; i++)
 		{
 			for (j=0; j<5; j++)
 			{
-				par = getSprite("sptPic" + (i * 5 + j));
-				par.visible = levels[currentLevel-1].layout[i][j];
-				if (par.visible)
+				sprite = getSprite("sptPic" + (i * 5 + j));
+				sprite.visible = levels[currentLevel-1].layout[i][j];
+				if (sprite.visible)
 				{
 					// Taking from the end keeps the removal cheap.
 					Texture texture = (Texture)(picPairs.elementAt(picPairs.size()-1));
 					picPairs.removeElementAt(picPairs.size()-1);
 					Card card = (Card)cards.elementAt(i*5+j);
 					card.textureFront = texture;
-					card.spt = par;
-					par.userDefined = card;
+					card.spt = sprite;
+					sprite.userDefined = card;
 					// reset left flipped false, so this shows the front for the preview.
 					card.flip();
 					randVisiblePairs.addElement(card);
@@ -404,10 +404,10 @@ public class Canvas
 		{
 			int rnd = MathUtil.random(0,6);
 			String sheep = "sptHead" + rnd;
-			Sprite par = sceneGame.getSprite(sheep);
-			par.status = (par.status==0) ? 1 : 0;
-			par.y = Desktop.virtualToDesktop((par.status == 0) ? 5 : -2);
-			if (par.status == 1)
+			Sprite sprite = sceneGame.getSprite(sheep);
+			sprite.status = (sprite.status==0) ? 1 : 0;
+			sprite.y = Desktop.virtualToDesktop((sprite.status == 0) ? 5 : -2);
+			if (sprite.status == 1)
 				playSound("pop", false);
 		}
 	}
@@ -416,15 +416,15 @@ public class Canvas
 	public void handleCanvasMouseEvent(Window win, int eventType,
 							 int x, int y)
 	{
-		Sprite par = getCurrentPickedSprite();
-		if (par.name.toString().indexOf("sptPic") != -1)
+		Sprite sprite = getCurrentPickedSprite();
+		if (sprite.name.toString().indexOf("sptPic") != -1)
 		{
 			// A click during the mismatch delay turns the previous two cards down at once before
 			// the new one flips.
 			if (hideDelay > 0)
 				hideFlippedCards();
 
-			Card card = (Card)(par.userDefined);
+			Card card = (Card)(sprite.userDefined);
 			card.flip();
 			flippedCards.addElement(card);
 
