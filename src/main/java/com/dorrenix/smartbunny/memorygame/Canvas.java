@@ -159,13 +159,11 @@ public class Canvas
 		for (i=0; i<levels.length; i++)
 			levels[i] = new Level();
 
-		levels[0].pairCount = 3;
-		levels[1].pairCount = 6;
-		levels[2].pairCount = 8;
-		levels[3].pairCount = 11;
-		// pairCount is used as the preview time in seconds and in the final score, not as a count
-		// of pairs.
-		levels[4].pairCount = levels[5].pairCount = levels[6].pairCount = levels[7].pairCount = 14;
+		levels[0].previewTime = 3;
+		levels[1].previewTime = 6;
+		levels[2].previewTime = 8;
+		levels[3].previewTime = 11;
+		levels[4].previewTime = levels[5].previewTime = levels[6].previewTime = levels[7].previewTime = 14;
 
 		levels[0].timeLimit = 10;
 		levels[1].timeLimit = 20;
@@ -209,7 +207,7 @@ public class Canvas
 		// timerRunning false marks the preview. preRender waits for timeLeft to reach 0, then runs
 		// the swaps and turns the cards down.
 		timerRunning = false;
-		timeLeft = levels[currentLevel-1].pairCount;
+		timeLeft = levels[currentLevel-1].previewTime;
 		printTime(timeLeft);
 		playSound("enterLevel");
 		MiscUtil.printToSprite(sptLevel, currentLevel);
@@ -321,7 +319,7 @@ public class Canvas
 				// the score is calculated in this way
 				pApp.score = (int)(pApp.playTime + 0.5f);
 				for (i=0; i<8; i++)
-					pApp.score -= levels[i].pairCount;
+					pApp.score -= levels[i].previewTime;
 
 				msg = Application.LT_TEXT("GAME_OVER_WON","Game Over. You won!");
 				sound = "win";
@@ -591,7 +589,7 @@ public class Canvas
 
 	public static class Level
 	{
-		int pairCount;
+		int previewTime;
 		int timeLimit;
 		/**
 		 * layout[row][col] is true where a card is shown.
