@@ -51,7 +51,7 @@ public class App
 		}
 	}
 
-	public void onClose(Sprite workItem, String name, boolean bOK, String text) {
+	public void onClose(Sprite workItem, String name, boolean bOK, String id) {
 		// Cancel or an empty name records nothing and returns to the main menu.
 		if (bOK && name.length()!=0) {
 			ScoreBoard.addNewScore(name, score, null, null);
