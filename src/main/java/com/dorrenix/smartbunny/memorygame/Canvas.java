@@ -1,7 +1,6 @@
 package com.dorrenix.smartbunny.memorygame;
 
 import com.dorrenix.minifc.gameengine.Texture;
-import com.dorrenix.minifc.gameengine.sprite.SceneSprite;
 import com.dorrenix.minifc.gameengine.sprite.Sprite;
 import com.dorrenix.minifc.miniawt.Application;
 import com.dorrenix.minifc.miniawt.Desktop;
@@ -60,9 +59,9 @@ public class Canvas
 			firstMovingSprite = null;
 			pauseTimer = 0;
 
-			sceneGame = (SceneSprite)(getScene("sceneGame"));
-			sceneHelp = (SceneSprite)(getScene("sceneHelp"));
-			sceneMsgBox = (SceneSprite)(getScene("sceneMessageBox"));
+			sceneGame = getScene("sceneGame");
+			sceneHelp = getScene("sceneHelp");
+			sceneMsgBox = getScene("sceneMessageBox");
 
 			sceneMsgBox.pFocusItemActiveListener = this;
 			useCustomFocusBox();
@@ -415,7 +414,7 @@ public class Canvas
 							 int x, int y)
 	{
 		Sprite sprite = getCurrentPickedSprite();
-		if (sprite.name.toString().indexOf("sptPic") != -1)
+		if (sprite.name.indexOf("sptPic") != -1)
 		{
 			// A click during the mismatch delay turns the previous two cards down at once before
 			// the new one flips.
@@ -452,8 +451,7 @@ public class Canvas
 					playSound("match");
 
 					this.matchCount++;
-					String txt = new String("" + this.matchCount);
-					sptScore.setText(txt);
+					sptScore.setText("" + this.matchCount);
 					// Matched cards stay face up, and clearing the list keeps them from being
 					// turned back.
 					clearFlipped();
