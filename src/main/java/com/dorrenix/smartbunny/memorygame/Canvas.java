@@ -170,7 +170,7 @@ public class Canvas
 		levels[3].timeLimit = 40;
 		levels[4].timeLimit = levels[5].timeLimit = levels[6].timeLimit = levels[7].timeLimit = 50;
 
-		for (i=0; i<8; i++)
+		for (i=0; i<levels.length; i++)
 		{
 			// Levels 4-7 use the full grid. Levels 0-3 start empty and get their cells set below.
 			boolean bVisible = (i > 3);
@@ -313,11 +313,11 @@ public class Canvas
 		// Pairs found after the time ran out don't win the level.
 		if (complete && timeLeft > 0)
 		{
-			if (currentLevel == 8)
+			if (currentLevel == levels.length)
 			{
 				// the score is calculated in this way
 				pApp.score = (int)(pApp.playTime + 0.5f);
-				for (i=0; i<8; i++)
+				for (i=0; i<levels.length; i++)
 					pApp.score -= levels[i].previewTime;
 
 				msg = Application.LT_TEXT("GAME_OVER_WON","Game Over. You won!");
@@ -354,7 +354,7 @@ public class Canvas
 	{
 		if (0 == msgID.compareTo("LEVEL_OVER_WON"))
 		{
-			if (currentLevel < 8)
+			if (currentLevel < levels.length)
 			{
 				PageTransition.performPreloadingTransition(this, pApp.transitionMode);
 				startLevel();
