@@ -451,7 +451,7 @@ public class Canvas
 					playSound("match");
 
 					this.matchCount++;
-					sptScore.setText("" + this.matchCount);
+					MiscUtil.printToSprite(sptScore, this.matchCount);
 					// Matched cards stay face up, and clearing the list keeps them from being
 					// turned back.
 					clearFlipped();
